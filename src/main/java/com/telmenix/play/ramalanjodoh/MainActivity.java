@@ -151,6 +151,7 @@ public class MainActivity extends Activity {
 	     final CordovaInterface cordovaInterface = new CordovaInterfaceImpl(this) {
 	    	    public Object onMessage(String id, Object data) {
 	    	        if ("onPageFinished".equals(id)) {
+	    	        	onPageFinishedUrl.offer((String) data);
 	    	        }
 	    	        return super.onMessage(id, data);
 	    	    }
