@@ -2,6 +2,7 @@ package com.telmenix.play.ramalanjodoh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +103,7 @@ public class MainActivityTest {
         SystemWebView webView = activity.findViewById(R.id.cordovaWv);
         assertEquals("file:///android_asset/www/index.html", web(activity).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertTrue(bridge(activity) != null);
+        assertNotNull(bridge(activity));
 
         web(activity).getWebViewClient().onPageFinished(webView, "file:///android_asset/www/index.html");
         assertEquals("file:///android_asset/www/index.html", activity.onPageFinishedUrl.poll());

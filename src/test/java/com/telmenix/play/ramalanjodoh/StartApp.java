@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 /**
  * Starts the app under Robolectric, as README says: twice, with the page's Ramalan button and the
  * quit item in between. Push registration goes to the server stand-in on 127.0.0.1:8080
@@ -48,8 +46,7 @@ public class StartApp {
     }
 
     private static MainActivity launch(String name) throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) new MainActivity().getThreadPool();
-        long done = pool.getCompletedTaskCount();
+        int pushes = ShadowLog.getLogsForTag("GcmController").size();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
@@ -57,7 +54,7 @@ public class StartApp {
                 + ", page " + shadowOf((SystemWebView) activity.findViewById(R.id.cordovaWv)).getLastLoadedUrl()
                 + ", banner \"" + ((TextView) activity.findViewById(R.id.ad)).getText() + "\""
                 + ", menu [" + menu.getItem(0).getTitle() + "]");
-        while (pool.getCompletedTaskCount() == done) Thread.sleep(10); // the push registration
+        while (ShadowLog.getLogsForTag("GcmController").size() == pushes) Thread.sleep(10); // the push answer
         return activity;
     }
 }
