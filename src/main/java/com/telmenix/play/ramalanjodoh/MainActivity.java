@@ -230,6 +230,7 @@ public class MainActivity extends Activity {
 	        startActivity(intent);
 	    }
 	    
+	    @JavascriptInterface
 	    public void openInDeviceBrowser(String url) {
 	        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	        startActivity(intent);

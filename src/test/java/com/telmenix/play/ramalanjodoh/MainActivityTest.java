@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -180,8 +181,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void openInDeviceBrowserViewsTheUrl() {
+    public void openInDeviceBrowserViewsTheUrl() throws Exception {
         MainActivity activity = launch();
+        // WebView shows page script only the bridge methods that carry this annotation.
+        assertTrue(MainActivity.WebAppInterface.class.getMethod("openInDeviceBrowser", String.class)
+                .isAnnotationPresent(JavascriptInterface.class));
         bridge(activity).openInDeviceBrowser("https://example.com/jodoh");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
