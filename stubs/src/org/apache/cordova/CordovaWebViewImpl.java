@@ -1,4 +1,5 @@
-// Stand-in for Cordova's CordovaWebViewImpl: keeps what init gives and loads pages through the engine.
+// Stand-in for Cordova's CordovaWebViewImpl: hands the CordovaInterface to the engine and loads pages
+// through it. No plugins are run, so init's plugin entries and preferences go unused.
 package org.apache.cordova;
 
 import org.apache.cordova.engine.SystemWebViewEngine;
@@ -8,8 +9,6 @@ import java.util.Map;
 
 public class CordovaWebViewImpl implements CordovaWebView {
     private final SystemWebViewEngine engine;
-    private List<String> pluginEntries;
-    private Map<String, String> preferences;
 
     public CordovaWebViewImpl(SystemWebViewEngine engine) {
         this.engine = engine;
@@ -17,8 +16,6 @@ public class CordovaWebViewImpl implements CordovaWebView {
 
     @Override
     public void init(CordovaInterface cordova, List<String> pluginEntries, Map<String, String> preferences) {
-        this.pluginEntries = pluginEntries;
-        this.preferences = preferences;
         engine.init(cordova);
     }
 
