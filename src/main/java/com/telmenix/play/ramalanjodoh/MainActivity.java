@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 	    tracker.setScreenName("Ramalan Jodoh");
 	    tracker.send(new HitBuilders.AppViewBuilder().build());
 	    
-	    AdView adView = (AdView) this.findViewById(R.id.ad);
+	    AdView adView = this.findViewById(R.id.ad);
 	    // This request is reused for the interstitial below.
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 	    	parser.parse(this);
 	    	
 	    	
-	    	SystemWebView cwv = (SystemWebView) findViewById(R.id.cordovaWv);	    	
+	    	SystemWebView cwv = findViewById(R.id.cordovaWv);	    	
 	    	
 	    	WebSettings webSettings = cwv.getSettings();
 	    	webSettings.setJavaScriptEnabled(true);	    	
