@@ -73,11 +73,11 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static ShadowWebView web(MainActivity activity) {
+    static ShadowWebView web(MainActivity activity) {
         return shadowOf((SystemWebView) activity.findViewById(R.id.cordovaWv));
     }
 
-    private static MainActivity.WebAppInterface bridge(MainActivity activity) {
+    static MainActivity.WebAppInterface bridge(MainActivity activity) {
         return (MainActivity.WebAppInterface) web(activity).getJavascriptInterface("Android");
     }
 

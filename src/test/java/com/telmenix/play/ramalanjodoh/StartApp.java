@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.apache.cordova.engine.SystemWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +27,7 @@ public class StartApp {
         System.setProperty("http.proxyPort", System.getProperty("server.port", "8080"));
 
         MainActivity activity = launch("First start");
-        ((MainActivity.WebAppInterface) shadowOf((SystemWebView) activity.findViewById(R.id.cordovaWv))
-                .getJavascriptInterface("Android")).openRamalan();
+        MainActivityTest.bridge(activity).openRamalan();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Activity ramalan = Robolectric.buildActivity(RamalanActivity.class, intent).setup().get();
         System.out.println("Page button -> " + ramalan.getClass().getSimpleName() + " titled " + ramalan.getTitle());
@@ -51,7 +49,7 @@ public class StartApp {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         System.out.println(name + ": " + activity.getTitle()
-                + ", page " + shadowOf((SystemWebView) activity.findViewById(R.id.cordovaWv)).getLastLoadedUrl()
+                + ", page " + MainActivityTest.web(activity).getLastLoadedUrl()
                 + ", banner \"" + ((TextView) activity.findViewById(R.id.ad)).getText() + "\""
                 + ", menu [" + menu.getItem(0).getTitle() + "]");
         while (ShadowLog.getLogsForTag("GcmController").size() == pushes) Thread.sleep(10); // the push answer
